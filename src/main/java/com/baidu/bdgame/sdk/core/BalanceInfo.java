@@ -1,0 +1,10 @@
+package com.baidu.bdgame.sdk.core;
+
+public class BalanceInfo {
+
+    private long balance;
+
+    public long getBalance() {
+        return balance;
+    }
+}

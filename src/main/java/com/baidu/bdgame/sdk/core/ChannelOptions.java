@@ -1,0 +1,10 @@
+package com.baidu.bdgame.sdk.core;
+
+public class ChannelOptions {
+
+    private String channel;
+
+    public ChannelOptions(String channel) {
+        this.channel = channel;
+    }
+}

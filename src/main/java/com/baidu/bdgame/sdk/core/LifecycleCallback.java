@@ -1,0 +1,6 @@
+package com.baidu.bdgame.sdk.core;
+
+public interface LifecycleCallback {
+
+    void cancel();
+}

@@ -1,0 +1,10 @@
+package com.baidu.bdgame.sdk.core;
+
+public class PayOptions {
+
+    private String returnUrl;
+
+    public PayOptions(String returnUrl) {
+        this.returnUrl = returnUrl;
+    }
+}
