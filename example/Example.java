@@ -46,8 +46,10 @@ public class Example {
         BdGameApi.startPayment(context, sign, new PayOrder("order-1", 600, 500), new PayConfig("app-1"),
                 new PayOptions("game://paid"), (code, message, result) ->
                         print("payment", code, result.getOrderId() + " " + result.getStatus()));
-        BdGameApi.queryStatus(context, "order-1", (code, message, result) -> print("status", code, result.getStatus()));
-        BdGameApi.notifyItem(context, sign, new Item("sword", "Sword", 300), (code, message, none) -> print("item notice", code, message));
+        BdGameApi.queryStatus(context, "order-1",
+                (code, message, result) -> print("status", code, result.getStatus()));
+        BdGameApi.notifyItem(context, sign, new Item("sword", "Sword", 300),
+                (code, message, none) -> print("item notice", code, message));
         BdGameApi.queryItems(context, sign, (code, message, items) ->
                 print("items", code, items.get(0).getName() + " for " + items.get(0).getPrice()));
         for (int i = 0; i < 500 && done.get() < 6; i++) {
