@@ -141,12 +141,14 @@ public class StandInServer {
             case "history":
             case "notice":
             case "detailedNotice":
-                String orderId = body.has("orderId") ? body.getString("orderId")
+                // Status and history name the order; the notices carry the submit result.
+                boolean named = body.has("orderId");
+                String orderId = named ? body.getString("orderId")
                         : body.getJSONObject("submitResult").getString("orderId");
                 if (!orders.containsKey(orderId)) {
                     return reply(2, "unknown order " + orderId, null);
                 }
-                data = action.endsWith("otice") ? null : orders.get(orderId);
+                data = named ? orders.get(orderId) : null;
                 break;
             case "itemQuery":
                 data = new JSONArray(items);
