@@ -2,6 +2,8 @@ package com.baidu.bdgame.sdk.core;
 
 import android.text.TextUtils;
 
+import java.util.Objects;
+
 public class PassportConfig {
 
     private String appId;
@@ -69,6 +71,7 @@ public class PassportConfig {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        // null and "" both hash to 0, as equals treats them alike.
+        return Objects.hash(appId, appKey, template);
     }
 }

@@ -73,7 +73,7 @@ public class RetryScheduler {
 
         @Override
         public void run() {
-            if (executor.isTerminated()) {
+            if (executor.isShutdown()) {
                 return;
             }
             executor.submit(new Runnable() {
@@ -132,7 +132,7 @@ public class RetryScheduler {
     }
 
     private void flush() {
-        if (executor.isTerminated()) {
+        if (executor.isShutdown()) {
             executor = ThreadPools.newExecutor();
         }
         // Queues a record with id 1 without posting a run; it is sent with the next scheduled

@@ -21,6 +21,7 @@ public class PassportConfigTest {
     @Test
     public void equalityTreatsNullAndEmptyAlike() {
         assertEquals(config("a", null, ""), config("a", "", null));
+        assertEquals(config("a", null, "").hashCode(), config("a", "", null).hashCode());
         assertNotEquals(config("a", "k", "t"), config("a", null, "t"));
         assertNotEquals(config("a", "k", "t"), config("a", "k", "u"));
         assertNotEquals(config("a", "k", "t"), null);

@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +41,8 @@ public class RetrySchedulerTest {
         server.addAccount("u1", "Ann", "t1");
         RequestManager.getInstance().setServerUrl(server.getUrl());
         SessionManager.getInstance().setSession(new Session("u1", "t1"));
-        // Each test starts from an empty queue; flushNow after shutdown queues record 1. The old
-        // worker thread ends on its own time, and flush replaces only a terminated executor.
+        // Each test starts from an empty queue; flushNow after shutdown queues record 1.
         RetryScheduler.shutdown();
-        Thread.sleep(100);
     }
 
     @After
@@ -125,5 +126,29 @@ public class RetrySchedulerTest {
         JSONArray records = batches().get(0).getJSONArray("records");
         assertEquals(1, records.length());
         assertTrue(records.getJSONObject(0).has("AccessToken"));
+    }
+
+    @Test
+    public void shutdownDuringABlockedSendLeavesLaterRunsToAFreshExecutor() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            silent.setSoTimeout(5000);
+            String host = silent.getInetAddress().getHostAddress();
+            RequestManager.getInstance().setServerUrl("http://" + host + ":" + silent.getLocalPort());
+            RetryScheduler.flushNow(context);
+            RetryScheduler.submitPending(context);
+            mainLooper.idle();
+            try (Socket blocked = silent.accept()) {
+                RetryScheduler.shutdown();
+                RetryScheduler.enqueue(context, TokenRecord.create(4));
+                mainLooper.idle();
+                RetryScheduler.flushNow(context);
+                RequestManager.getInstance().setServerUrl(server.getUrl());
+                RetryScheduler.submitPending(context);
+                Results.until(() -> batches().size() == 1);
+            }
+        }
+        JSONArray records = batches().get(0).getJSONArray("records");
+        assertEquals("4", records.getJSONObject(0).getString("ID"));
+        assertEquals("1", records.getJSONObject(1).getString("ID"));
     }
 }
