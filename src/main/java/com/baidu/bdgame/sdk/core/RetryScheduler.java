@@ -66,9 +66,9 @@ public class RetryScheduler {
         private int attempt;
         private Context context;
 
-        RetryRunnable(Context context, int request) {
+        RetryRunnable(Context context, int attempt) {
             this.context = context;
-            this.attempt = request;
+            this.attempt = attempt;
         }
 
         @Override
@@ -84,12 +84,12 @@ public class RetryScheduler {
             });
         }
 
-        private boolean isInterrupted2() {
+        private boolean isInterrupted() {
             return Thread.currentThread().isInterrupted();
         }
 
         private void sendPending() {
-            if (isInterrupted2()) {
+            if (isInterrupted()) {
                 return;
             }
             List<TokenRecord> pending = drainPending();
@@ -104,7 +104,7 @@ public class RetryScheduler {
                 // post another run within 25 seconds.
                 lastFlushTime = SystemClock.elapsedRealtime();
                 if (!sendBatch(context, attempt, pending)) {
-                    if (!isInterrupted2()) {
+                    if (!isInterrupted()) {
                         // Retries follow the delay table: a batch failing on attempt 2 is requeued
                         // for attempt 3, 9 s later.
                         attempt++;
