@@ -35,11 +35,11 @@ public class BdGameApi {
         return sessionInfo;
     }
 
-    public static void fetchStringByType(Context context, final int defaultTokenId,
+    public static void fetchStringByType(Context context, final int tokenId,
                                          Callback<String> callback) {
         // No session check here. Only the application context is passed on, whatever context the
         // caller supplies.
-        new PassportClient().requestString(context.getApplicationContext(), defaultTokenId, CallbackAdapter.wrap(callback));
+        new PassportClient().requestString(context.getApplicationContext(), tokenId, CallbackAdapter.wrap(callback));
     }
 
     public static void fetchDefaultString(Context context, Callback<String> callback) {
